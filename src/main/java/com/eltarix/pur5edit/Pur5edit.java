@@ -60,7 +60,6 @@ public class Pur5edit extends CordovaPlugin {
 			e.printStackTrace();
 		}
 		String pwdMd5 = AES.DoMd5(AES.DoMd5(input).concat("pur5com45as4d5f"));
-		String outpwd = pwdMd5;
 		String output1 = String.format("0--0--%s--%s", pwdMd5, str);
 		String output2 = String.format("%s--0--%s--%s", this.hardInfo.uuid, pwdMd5, str);
 		output1 = AES.Sha2AndBase64(output1);
@@ -70,14 +69,13 @@ public class Pur5edit extends CordovaPlugin {
 		String msg = String.format("{\"diskIdLo\":\"%s\",\"diskIdHi\":\"0\",\"key\":\"%s\", \"hardInfo\": {\"CPU\":\"%s\",\"MAC\":\"%s\",\"HD\":\"%s\"}}",
 				AES.DoMd5(this.hardInfo.uuid), str, this.hardInfo.imei, this.hardInfo.mac, this.hardInfo.uuid);
 
-		AES aes = new AES();
-		byte[] cipher = aes.encrypt(msg, str);
+		byte[] cipher = aesTool.encrypt(msg, str);
 
 		String hardinfo = Base64.encodeToString(cipher, Base64.DEFAULT).replaceAll("[\\r\\n]", "");
 
 		JSONObject result = new JSONObject();
 		result.put("output", output);
-		result.put("outpwd", outpwd);
+		result.put("outpwd", pwdMd5);
 		result.put("h", hardinfo);
 		callbackContext.success(result);
 	}
