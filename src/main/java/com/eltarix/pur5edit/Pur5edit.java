@@ -47,7 +47,7 @@ public class Pur5edit extends CordovaPlugin {
 
 	@SuppressLint("NewApi")
 	private void get(String code, String input, CallbackContext callbackContext) throws JSONException {
-		String str = null;
+		String sessionKey = null;
 		// The session key arrives AES-encrypted and Base64-encoded.
 		byte[] cipherSessionKey = Base64.decode(code, Base64.DEFAULT);
 
@@ -55,21 +55,21 @@ public class Pur5edit extends CordovaPlugin {
 		byte[] byteSessionKey = aesTool.decrypt(cipherSessionKey);
 
 		try {
-			str = new String(byteSessionKey, "UTF-16LE");
+			sessionKey = new String(byteSessionKey, "UTF-16LE");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		String pwdMd5 = AES.DoMd5(AES.DoMd5(input).concat("pur5com45as4d5f"));
-		String output1 = String.format("0--0--%s--%s", pwdMd5, str);
-		String output2 = String.format("%s--0--%s--%s", this.hardInfo.uuid, pwdMd5, str);
+		String output1 = String.format("0--0--%s--%s", pwdMd5, sessionKey);
+		String output2 = String.format("%s--0--%s--%s", this.hardInfo.uuid, pwdMd5, sessionKey);
 		output1 = AES.Sha2AndBase64(output1);
 		output2 = AES.Sha2AndBase64(output2);
 		String output = String.format("{\"l0\":\"x\",\"l1\":\"%s\",\"l2\":\"%s\"}", output1, output2);
 
 		String msg = String.format("{\"diskIdLo\":\"%s\",\"diskIdHi\":\"0\",\"key\":\"%s\", \"hardInfo\": {\"CPU\":\"%s\",\"MAC\":\"%s\",\"HD\":\"%s\"}}",
-				AES.DoMd5(this.hardInfo.uuid), str, this.hardInfo.imei, this.hardInfo.mac, this.hardInfo.uuid);
+				AES.DoMd5(this.hardInfo.uuid), sessionKey, this.hardInfo.imei, this.hardInfo.mac, this.hardInfo.uuid);
 
-		byte[] cipher = aesTool.encrypt(msg, str);
+		byte[] cipher = aesTool.encrypt(msg, sessionKey);
 
 		String hardinfo = Base64.encodeToString(cipher, Base64.DEFAULT).replaceAll("[\\r\\n]", "");
 
